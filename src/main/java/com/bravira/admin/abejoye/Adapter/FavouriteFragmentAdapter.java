@@ -1,0 +1,44 @@
+package com.bravira.admin.abejoye.Adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bravira.admin.abejoye.Fragment.FavouriteVideoFragment;
+import com.bravira.admin.abejoye.Fragment.FavouriteWallpaperFragment;
+
+/**
+ * Pager for the favourites screen: position 0 shows favourite videos and position 1 shows
+ * favourite wallpapers.
+ */
+public class FavouriteFragmentAdapter extends FragmentPagerAdapter {
+    int Favourite_NumOfTabs;
+    public Activity activity;
+
+    public FavouriteFragmentAdapter(FragmentManager fm, int Favourite_NumOfTabs, Activity activity) {
+        super(fm);
+        this.Favourite_NumOfTabs = Favourite_NumOfTabs;
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                FavouriteVideoFragment tab1 = new FavouriteVideoFragment();
+                return tab1;
+            case 1:
+                FavouriteWallpaperFragment favourite_fragment_image = new FavouriteWallpaperFragment();
+                return favourite_fragment_image;
+        }
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        // Supplied by the caller; only positions 0 and 1 produce a fragment, so the count is
+        // expected to be at most 2.
+        return Favourite_NumOfTabs;
+    }
+}

@@ -1,0 +1,104 @@
+package com.bravira.admin.abejoye.Adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.bravira.admin.abejoye.Fragment.CastCrewFragment;
+import com.bravira.admin.abejoye.Fragment.FavouriteFragment;
+import com.bravira.admin.abejoye.Fragment.HomeFragment;
+import com.bravira.admin.abejoye.Fragment.NewsUpdatesFragment;
+import com.bravira.admin.abejoye.Fragment.SocialNetworkFragment;
+import com.bravira.admin.abejoye.Fragment.VideoFragment;
+import com.bravira.admin.abejoye.Fragment.WallpaperFragment;
+
+/**
+ * Maps each tab position to a fixed fragment: 0 is home and so on in order through 6 for social
+ * network.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter
+{
+    int mNumOfTabs;
+    Activity activity;
+
+    /**
+     * NumOfTabs must be at most 7, since getItem has cases only for 0 to 6 and returns null for
+     * any other position.
+     */
+    public ViewPagerAdapter(FragmentManager fm, int NumOfTabs, Activity activity)
+    {
+        super(fm);
+
+        this.mNumOfTabs = NumOfTabs;
+        this.activity = activity;
+    }
+
+    @Override
+    public android.support.v4.app.Fragment getItem(int position)
+    {
+        android.support.v4.app.Fragment fragment = null;
+
+        // FragmentPagerAdapter calls getItem only when no fragment for that position exists yet,
+        // so each call builds a new instance.
+        switch (position)
+        {
+            case 0:
+
+                HomeFragment home_fragment = new HomeFragment();
+                fragment = home_fragment;
+
+                break;
+
+            case 1:
+
+                CastCrewFragment cast_crew_fragment = new CastCrewFragment();
+                fragment = cast_crew_fragment;
+
+                break;
+
+            case 2:
+
+                WallpaperFragment wallpaper_fragment = new WallpaperFragment();
+                fragment = wallpaper_fragment;
+
+                break;
+
+            case 3:
+
+                VideoFragment video_fragment = new VideoFragment();
+                fragment = video_fragment;
+
+                break;
+
+            case 4:
+
+                NewsUpdatesFragment news_updates_fragment = new NewsUpdatesFragment();
+                fragment = news_updates_fragment;
+
+                break;
+
+            case 5:
+
+                FavouriteFragment favourite_fragment = new FavouriteFragment();
+                fragment = favourite_fragment;
+
+                break;
+
+            case 6:
+
+                SocialNetworkFragment social_network_fragment = new SocialNetworkFragment();
+                fragment = social_network_fragment;
+
+                break;
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return mNumOfTabs;
+    }
+}
