@@ -33,9 +33,14 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         server = new ApiServer(URI.create(Constant_Api.SERVER_URL).getPort());
-        Constant_Api.news_lists.clear();
-        Constant_Api.video_lists.clear();
-        Constant_Api.wallpaper_list.clear();
+        // Picasso's singleton keeps a dispatcher thread that Robolectric ends after each test.
+        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        // New lists: screens left from an earlier test keep theirs.
+        Constant_Api.news_lists = new java.util.ArrayList<>();
+        Constant_Api.video_lists = new java.util.ArrayList<>();
+        Constant_Api.wallpaper_list = new java.util.ArrayList<>();
         Util.allowPermitionExternalStorage = false;
         Util.onBackPress = false;
     }
@@ -66,14 +71,41 @@ public abstract class AppTestSupport {
         return ((android.widget.TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper, where the HTTP replies arrive, until the condition holds. */
+    /** The current count of a field of an item, as the server's list says. */
+    protected static String serverValue(String list, String id, String field) throws Exception {
+        try (java.io.InputStream input = new java.net.URL(Constant_Api.API + list).openStream()) {
+            org.json.JSONArray items = new org.json.JSONObject(new String(input.readAllBytes(), "UTF-8")).getJSONArray("MOVIE_APP");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals(id)) {
+                    return items.getJSONObject(i).getString(field);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the pager shows now. */
+    protected static View currentPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /**
+     * Runs the main looper, where the HTTP replies arrive, until the condition holds. The clock
+     * moves on too, for the image loaders' delayed batches.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

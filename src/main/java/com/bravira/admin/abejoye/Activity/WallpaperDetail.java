@@ -328,6 +328,8 @@ public class WallpaperDetail extends AppCompatActivity {
     public void wallpaper_view_count(String id) {
 
         String url = Constant_Api.WALLPAPER_VIEW + id;
+        // The page the request is sent for, kept for the reply, which may come after a swipe.
+        final int position = viewPager.getCurrentItem();
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new AsyncHttpResponseHandler() {
@@ -335,15 +337,15 @@ public class WallpaperDetail extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                 // The count is kept as a string and read back as an int, so "41" becomes "42". A
-                // non-numeric value throws NumberFormatException. The entry bumped is whichever
-                // page is current when the response arrives, not when the request was sent.
-                int value = Integer.parseInt(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getTotal_views());
+                // non-numeric value throws NumberFormatException. The entry bumped is the page
+                // the request was sent for.
+                int value = Integer.parseInt(Constant_Api.wallpaper_list.get(position).getTotal_views());
                 value++;
-                Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).setTotal_views(String.valueOf(value));
+                Constant_Api.wallpaper_list.get(position).setTotal_views(String.valueOf(value));
                 // The local row is updated only for wallpapers stored as favourites, which is when
                 // checkIdWallpaper returns false.
-                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId())) {
-                    db.updateWallpaperView(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId(), viewPager.getCurrentItem());
+                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(position).getId())) {
+                    db.updateWallpaperView(Constant_Api.wallpaper_list.get(position).getId(), position);
                 }
                 wallpaperDetailAdapter.notifyDataSetChanged();
 
@@ -361,13 +363,13 @@ public class WallpaperDetail extends AppCompatActivity {
         client.get(url, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                // The download count uses the position captured at click time, while the database
-                // update below uses the page current when the response arrives.
+                // The download count and the database row both use the position captured at click
+                // time.
                 int value = Integer.parseInt(Constant_Api.wallpaper_list.get(position).getTotal_download());
                 value++;
                 Constant_Api.wallpaper_list.get(position).setTotal_download(String.valueOf(value));
-                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId())) {
-                    db.updateWallpaperDownlode(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId(), viewPager.getCurrentItem());
+                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(position).getId())) {
+                    db.updateWallpaperDownlode(Constant_Api.wallpaper_list.get(position).getId(), position);
                 }
 
 
