@@ -37,6 +37,10 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        // FileProvider keeps the first test's storage folders.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // New lists: screens left from an earlier test keep theirs.
         Constant_Api.news_lists = new java.util.ArrayList<>();
         Constant_Api.video_lists = new java.util.ArrayList<>();
@@ -65,6 +69,14 @@ public abstract class AppTestSupport {
         RecyclerView list = root.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount() && list.getChildCount() > 0);
         return list;
+    }
+
+    /** A finger's tap on an item of the list, as RecyclerTouchListener sees it. */
+    protected static void tap(RecyclerView list, View item) {
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     protected static String text(View view, int id) {

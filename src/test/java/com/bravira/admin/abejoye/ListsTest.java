@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.bravira.admin.abejoye.Activity.NewsUpdatesDetail;
@@ -86,10 +84,7 @@ public class ListsTest extends AppTestSupport {
         assertEquals("0", text(third, R.id.textView_Wallpaper_like_wallpaper_adapter));
         assertEquals("Night", Constant_Api.wallpaper_list.get(2).getWallpaper_title());
 
-        float x = third.getLeft() + third.getWidth() / 2f, y = third.getTop() + third.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(grid, third);
         Intent open = nextStarted(grid);
         assertEquals(WallpaperDetail.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("position", -1));

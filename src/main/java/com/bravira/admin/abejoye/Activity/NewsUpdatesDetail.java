@@ -89,8 +89,10 @@ public class NewsUpdatesDetail extends AppCompatActivity {
 
     public void news_update_view_count() {
 
-        // Endpoint prefix plus the id of the page current when the request is sent.
-        String url = Constant_Api.NEWS_UPDATE_VIEWS + Constant_Api.news_lists.get(viewPager.getCurrentItem()).getId();
+        // Endpoint prefix plus the id of the page current when the request is sent; that page is
+        // kept for the reply, which may come after a swipe.
+        final int position = viewPager.getCurrentItem();
+        String url = Constant_Api.NEWS_UPDATE_VIEWS + Constant_Api.news_lists.get(position).getId();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new AsyncHttpResponseHandler() {
             @Override
@@ -98,9 +100,9 @@ public class NewsUpdatesDetail extends AppCompatActivity {
 
                 // The count is held as a string, e.g. "41" becomes "42"; a null or non-numeric
                 // value makes parseInt throw.
-                int value = Integer.parseInt(Constant_Api.news_lists.get(viewPager.getCurrentItem()).getNews_total_views());
+                int value = Integer.parseInt(Constant_Api.news_lists.get(position).getNews_total_views());
                 value = value + 1;
-                Constant_Api.news_lists.get(viewPager.getCurrentItem()).setNews_total_views(String.valueOf(value));
+                Constant_Api.news_lists.get(position).setNews_total_views(String.valueOf(value));
                 // Redraw the pages so the new count shows.
                 newsUpdatesDetailAdapter.notifyDataSetChanged();
                 Log.d("value", String.valueOf(value));

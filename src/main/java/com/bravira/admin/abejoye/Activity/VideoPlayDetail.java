@@ -89,7 +89,7 @@ public class VideoPlayDetail extends AppCompatActivity {
                 imageButton.startAnimation(myAnim);
                 if (db.checkIdVideo(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId())) {
                     imageButton.setBackgroundResource(R.drawable.ic_favhover);
-                    Toast.makeText(VideoPlayDetail.this,"Removed from favourite", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoPlayDetail.this,"Added to favourite", Toast.LENGTH_SHORT).show();
                     Log.d("Insert: ", "Inserting ..");
                     // The row gets a copy of every field of the current item, taken at click time,
                     // including its view count string.
@@ -169,8 +169,10 @@ public class VideoPlayDetail extends AppCompatActivity {
 
     public void video_view_count() {
 
-        // Endpoint prefix plus the id of the page current when the request is sent.
-        String url = Constant_Api.VIDEO_VIEWS + Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId();
+        // Endpoint prefix plus the id of the page current when the request is sent; that page is
+        // kept for the reply, which may come after a swipe.
+        final int position = viewPager.getCurrentItem();
+        String url = Constant_Api.VIDEO_VIEWS + Constant_Api.video_lists.get(position).getId();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new AsyncHttpResponseHandler() {
             @Override
@@ -178,14 +180,14 @@ public class VideoPlayDetail extends AppCompatActivity {
 
                 // The count is held as a string, e.g. "41" becomes "42"; a null or non-numeric
                 // value makes parseInt throw.
-                int value = Integer.parseInt(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getTotal_views());
+                int value = Integer.parseInt(Constant_Api.video_lists.get(position).getTotal_views());
                 value = value + 1;
-                Constant_Api.video_lists.get(viewPager.getCurrentItem()).setTotal_views(String.valueOf(value));
+                Constant_Api.video_lists.get(position).setTotal_views(String.valueOf(value));
 
                 // updateVideoView runs only when checkIdVideo returns false. It is given the item
-                // id and the current page index.
-                if (!db.checkIdVideo(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId())) {
-                    db.updateVideoView(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId(), viewPager.getCurrentItem());
+                // id and the page index.
+                if (!db.checkIdVideo(Constant_Api.video_lists.get(position).getId())) {
+                    db.updateVideoView(Constant_Api.video_lists.get(position).getId(), position);
                 }
                 // Redraw the pages so the new count shows.
                 videoPlaydetailAdapter.notifyDataSetChanged();
