@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The app's start here: Robolectric is its host. It starts the API server replacement, launches
@@ -38,14 +39,15 @@ public class StartApp extends AppTestSupport {
         Fragment home = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
         RecyclerView list = home.getView().findViewById(R.id.recycler_view_server_list_fragment);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        // Let the thumbnails arrive.
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        // Let the thumbnails arrive; a first drawing starts their fade-in, the second shows it done.
+        for (int i = 0; i < 2; i++) {
+            for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            screen.draw(new Canvas(bitmap));
+        }
         try (OutputStream output = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         }

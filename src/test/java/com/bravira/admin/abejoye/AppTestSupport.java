@@ -64,6 +64,12 @@ public abstract class AppTestSupport {
         return ((Fragment) viewPager.getAdapter().instantiateItem(viewPager, position)).getView();
     }
 
+    protected static void installYoutube() {
+        android.content.pm.PackageInfo youtube = new android.content.pm.PackageInfo();
+        youtube.packageName = com.google.android.youtube.player.YouTubeStandalonePlayer.YOUTUBE_PACKAGE;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youtube);
+    }
+
     /** Waits until the RecyclerView under root has laid out its items from the server. */
     protected static RecyclerView loadedList(View root, int id) throws InterruptedException {
         RecyclerView list = root.findViewById(id);

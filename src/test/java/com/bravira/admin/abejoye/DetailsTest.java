@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +24,6 @@ import com.bravira.admin.abejoye.Item.WallpaperList;
 import com.bravira.admin.abejoye.Util.Constant_Api;
 import com.bravira.admin.abejoye.Util.DatabaseHandler;
 import com.bravira.admin.abejoye.Util.Util;
-import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailsTest extends AppTestSupport {
-
-    private static void installYoutube() {
-        PackageInfo youtube = new PackageInfo();
-        youtube.packageName = YouTubeStandalonePlayer.YOUTUBE_PACKAGE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youtube);
-    }
 
     private static <T extends Activity> T start(Class<T> screen, int position) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("position", position)).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -49,9 +48,7 @@ public class ListsTest extends AppTestSupport {
         assertEquals("YouTube application not installed", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(card));
 
-        PackageInfo youtube = new PackageInfo();
-        youtube.packageName = YouTubeStandalonePlayer.YOUTUBE_PACKAGE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youtube);
+        installYoutube();
         card.findViewById(R.id.image_play_home_adapter).performClick();
         Intent open = nextStarted(card);
         assertEquals(YoutubePlayActivity.class.getName(), open.getComponent().getClassName());
