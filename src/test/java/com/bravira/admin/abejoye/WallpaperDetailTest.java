@@ -173,6 +173,16 @@ public class WallpaperDetailTest extends AppTestSupport {
     }
 
     @Test
+    public void setWallpaperWithoutTheImageSaysSoAndCropsNothing() throws Exception {
+        open(0);
+        Util.allowPermitionExternalStorage = true;
+        server.stop();
+        click(R.id.button_set_wallpaper_wallpaper_detail);
+        waitFor(() -> "Image not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void tappingTheImageOpensItFullScreenAndZoomable() throws Exception {
         open(1);
         currentPage(pager).findViewById(R.id.imageView_wallpaper_detail_adapter).performClick();

@@ -224,8 +224,8 @@ public class WallpaperDetail extends AppCompatActivity {
     }
 
     /**
-     * Fetches the full image into mbitmap off the UI thread. On an IOException, mbitmap keeps
-     * whatever it held before, and onPostExecute passes that on.
+     * Fetches the full image into mbitmap off the UI thread. On an IOException mbitmap is null,
+     * and onPostExecute says the image is not available instead of cropping.
      */
     public class DownloadImageTask extends AsyncTask<String, String, String> {
 
@@ -238,7 +238,10 @@ public class WallpaperDetail extends AppCompatActivity {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 mbitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
+                mbitmap = null;
             }
             return null;
         }
@@ -247,7 +250,11 @@ public class WallpaperDetail extends AppCompatActivity {
         protected void onPostExecute(String s) {
             // onPostExecute runs on the UI thread, so the crop activity can be started from here.
             if (croup) {
-                croup_storeImage(mbitmap);
+                if (mbitmap == null) {
+                    Toast.makeText(WallpaperDetail.this, getResources().getString(R.string.image_not_available), Toast.LENGTH_SHORT).show();
+                } else {
+                    croup_storeImage(mbitmap);
+                }
                 croup = false;
             }
             super.onPostExecute(s);
@@ -302,14 +309,16 @@ public class WallpaperDetail extends AppCompatActivity {
                 try {
                     // The cropped result is decoded from its content URI and applied directly as
                     // the system wallpaper.
-                    myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream input = getContentResolver().openInputStream(resultUri);
+                    myBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                     set_Wallpaper(myBitmap);
                 } catch (IOException e) {
-                    System.out.println(e);
+                    Toast.makeText(this, getResources().getString(R.string.wallpaper_not_set), Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-
+                Toast.makeText(this, getResources().getString(R.string.wallpaper_not_set), Toast.LENGTH_SHORT).show();
             }
         }
     }
