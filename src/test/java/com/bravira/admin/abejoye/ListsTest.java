@@ -124,4 +124,13 @@ public class ListsTest extends AppTestSupport {
         assertEquals(View.GONE, wallpapers.findViewById(R.id.progresbar_wallpaper).getVisibility());
         assertNull(((RecyclerView) wallpapers.findViewById(R.id.recycler_view_wallpaper_fragment)).getAdapter());
     }
+
+    @Test
+    public void whenTheServerFailsTheWallpaperGridSaysSo() throws Exception {
+        server.stop();
+        View wallpapers = openTab(2);
+        waitFor(() -> wallpapers.findViewById(R.id.progresbar_wallpaper).getVisibility() == View.GONE);
+        assertEquals("Could not load the list, try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) wallpapers.findViewById(R.id.recycler_view_wallpaper_fragment)).getAdapter());
+    }
 }

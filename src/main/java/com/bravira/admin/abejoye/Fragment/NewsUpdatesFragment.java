@@ -132,7 +132,8 @@ public class NewsUpdatesFragment extends Fragment {
                 try {
                     JSONObject object = new JSONObject(res);
                     // getString throws JSONException for any missing field, which ends the loop.
-                    // Entries already added stay in the shared list, but no adapter is set.
+                    // Entries already added stay in the shared list, but no adapter is set; the
+                    // indicator is hidden and the user told.
                     JSONArray jsonArray = object.getJSONArray("MOVIE_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -155,12 +156,15 @@ public class NewsUpdatesFragment extends Fragment {
                     pDialog.hide();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.hide();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pDialog.hide();
+                Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -65,6 +65,7 @@ public abstract class ServerListFragment extends Fragment {
                     recyclerView.setAdapter(adapter(new JSONObject(new String(responseBody)).getJSONArray("MOVIE_APP")));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
                 }
                 pDialog.hide();
             }
@@ -72,6 +73,7 @@ public abstract class ServerListFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pDialog.hide();
+                Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
             }
         });
     }
