@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Util.forceRTLIfSupported(getWindow(), MainActivity.this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_main);
+        TabLayout tabLayout = findViewById(R.id.tab_layout_main);
+        ViewPager viewPager = findViewById(R.id.view_pager_main);
         String[] titles = getResources().getStringArray(R.array.tab_titles);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), titles.length, MainActivity.this));
         tabLayout.setupWithViewPager(viewPager);

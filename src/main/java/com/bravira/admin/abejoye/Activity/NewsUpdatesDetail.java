@@ -35,8 +35,8 @@ public class NewsUpdatesDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_updates_detail);
         Util.forceRTLIfSupported(getWindow(),NewsUpdatesDetail.this);
-        viewPager = (ViewPager) findViewById(R.id.news_updates_detail_viewpager);
-        toolbar = (Toolbar) findViewById(R.id.news_updates_detail_toolbar);
+        viewPager = findViewById(R.id.news_updates_detail_viewpager);
+        toolbar = findViewById(R.id.news_updates_detail_toolbar);
         toolbar.setTitle(getResources().getString(R.string.news_and_update));
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);

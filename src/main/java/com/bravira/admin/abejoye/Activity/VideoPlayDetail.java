@@ -51,10 +51,10 @@ public class VideoPlayDetail extends AppCompatActivity {
         // Falls back to 0, the first item, when the intent has no "position" extra.
         selectedPosition = getIntent().getIntExtra("position", 0);
 
-        viewPager = (ViewPager) findViewById(R.id.video_play_detail_viewpager);
-        imageButton = (ImageButton) findViewById(R.id.image_button);
-        imageView_share = (ImageView) findViewById(R.id.video_share);
-        toolbar = (Toolbar) findViewById(R.id.video_play_detail_toolbar);
+        viewPager = findViewById(R.id.video_play_detail_viewpager);
+        imageButton = findViewById(R.id.image_button);
+        imageView_share = findViewById(R.id.video_share);
+        toolbar = findViewById(R.id.video_play_detail_toolbar);
         toolbar.setTitle(getResources().getString(R.string.video));
         videoPlaydetailAdapter = new VideoPlaydetailAdapter(Constant_Api.video_lists, VideoPlayDetail.this);
         videoPlaydetailAdapter.notifyDataSetChanged();

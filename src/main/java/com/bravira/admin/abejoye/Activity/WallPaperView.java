@@ -19,7 +19,7 @@ public class WallPaperView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_view);
         Util.forceRTLIfSupported(getWindow(), WallPaperView.this);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_wallpaper_view);
+        ViewPager viewPager = findViewById(R.id.viewpager_wallpaper_view);
         viewPager.setAdapter(new WallPaperViewAdapter(Constant_Api.wallpaper_list, WallPaperView.this));
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
     }

@@ -68,14 +68,14 @@ public class WallpaperDetail extends AppCompatActivity {
         // The position indexes the shared static Constant_Api.wallpaper_list, which must be
         // non-empty and contain this index, or the get calls below throw.
         selectedPosition = getIntent().getIntExtra("position", 0);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wallpaper_detail);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_wallpaper_detail);
-        button_favourite = (ImageButton) findViewById(R.id.button_image_wallpaper_detail);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_layout_button_wallpaper_detail);
+        toolbar = findViewById(R.id.toolbar_wallpaper_detail);
+        viewPager = findViewById(R.id.viewpager_wallpaper_detail);
+        button_favourite = findViewById(R.id.button_image_wallpaper_detail);
+        linearLayout = findViewById(R.id.linear_layout_button_wallpaper_detail);
 
-        button_downlode = (Button) findViewById(R.id.button_downlode_wallpaper_detail);
-        button_set_wallpaper = (Button) findViewById(R.id.button_set_wallpaper_wallpaper_detail);
-        button_share = (Button) findViewById(R.id.button_share_wallpaper_wallpaper_detail);
+        button_downlode = findViewById(R.id.button_downlode_wallpaper_detail);
+        button_set_wallpaper = findViewById(R.id.button_set_wallpaper_wallpaper_detail);
+        button_share = findViewById(R.id.button_share_wallpaper_wallpaper_detail);
 
 
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);

@@ -53,8 +53,8 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.ViewHolder> {
             super(itemView);
             // Views are looked up once per holder, so recycled rows skip the tree search on every
             // bind.
-            textView_movie_character = (TextView) itemView.findViewById(R.id.textView_movie_character_cast_crew_adapter);
-            textView_artist_name = (TextView) itemView.findViewById(R.id.textView_artist_name_cast_crew_adapter);
+            textView_movie_character = itemView.findViewById(R.id.textView_movie_character_cast_crew_adapter);
+            textView_artist_name = itemView.findViewById(R.id.textView_artist_name_cast_crew_adapter);
         }
     }
 }

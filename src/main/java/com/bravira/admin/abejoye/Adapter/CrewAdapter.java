@@ -52,8 +52,8 @@ public class CrewAdapter extends RecyclerView.Adapter<CrewAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             // Looked up once per holder, so binding a recycled row only sets text.
-            textView_role_name = (TextView) itemView.findViewById(R.id.textView_role_name_crew_adapter);
-            textView_crew_name = (TextView) itemView.findViewById(R.id.textView_crew_name_crew_adapter);
+            textView_role_name = itemView.findViewById(R.id.textView_role_name_crew_adapter);
+            textView_crew_name = itemView.findViewById(R.id.textView_crew_name_crew_adapter);
         }
     }
 }

@@ -107,12 +107,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView_home = (RoundedImageView) itemView.findViewById(R.id.imageView_home_adapter);
-            view = (View) itemView.findViewById(R.id.view_home_adapter);
-            imageView_play = (ImageView) itemView.findViewById(R.id.image_play_home_adapter);
-            textView_home_title = (TextView) itemView.findViewById(R.id.textView_tile_home_adapter);
-            textView_home_detail = (TextView) itemView.findViewById(R.id.textView_detail_home_adapter);
-            imageButton_share = (ImageView) itemView.findViewById(R.id.home_adapter_image_share);
+            imageView_home = itemView.findViewById(R.id.imageView_home_adapter);
+            view = itemView.findViewById(R.id.view_home_adapter);
+            imageView_play = itemView.findViewById(R.id.image_play_home_adapter);
+            textView_home_title = itemView.findViewById(R.id.textView_tile_home_adapter);
+            textView_home_detail = itemView.findViewById(R.id.textView_detail_home_adapter);
+            imageButton_share = itemView.findViewById(R.id.home_adapter_image_share);
         }
     }
 }

@@ -171,15 +171,15 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView_news_Update = (ImageView) itemView.findViewById(R.id.imageView_news_Update_adapter);
-            view = (View) itemView.findViewById(R.id.view_news_Update_adapter);
-            imageView_newsPlay = (ImageView) itemView.findViewById(R.id.imageView_newsPlay_news_update_adapter);
-            textView_news_title = (TextView) itemView.findViewById(R.id.tectView_news_title_news_update_adapter);
-            textView_news_detail = (TextView) itemView.findViewById(R.id.textView_news_detail_news_update_adapter);
-            textView_news_date = (TextView) itemView.findViewById(R.id.textView_news_date_news_update_adapter);
-            textView_news_view_count = (TextView) itemView.findViewById(R.id.textView_news_view_count_news_update_adapter);
-            share_linearLayout = (LinearLayout) itemView.findViewById(R.id.share_linearLayout_news_updates_adapter);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_news_updates_adapter);
+            imageView_news_Update = itemView.findViewById(R.id.imageView_news_Update_adapter);
+            view = itemView.findViewById(R.id.view_news_Update_adapter);
+            imageView_newsPlay = itemView.findViewById(R.id.imageView_newsPlay_news_update_adapter);
+            textView_news_title = itemView.findViewById(R.id.tectView_news_title_news_update_adapter);
+            textView_news_detail = itemView.findViewById(R.id.textView_news_detail_news_update_adapter);
+            textView_news_date = itemView.findViewById(R.id.textView_news_date_news_update_adapter);
+            textView_news_view_count = itemView.findViewById(R.id.textView_news_view_count_news_update_adapter);
+            share_linearLayout = itemView.findViewById(R.id.share_linearLayout_news_updates_adapter);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout_news_updates_adapter);
         }
     }
 

@@ -60,14 +60,14 @@ public class NewsUpdatesDetailAdapter extends PagerAdapter
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.news_updates_detail_adapter, container, false);
 
-        TextView textView_title = (TextView) view.findViewById(R.id.textView_title_news_updates_detail_adapter);
-        TextView textView_detail = (TextView) view.findViewById(R.id.textView_detail_news_updates_detail_adapter);
-        TextView textView_date = (TextView) view.findViewById(R.id.textView_date_news_updates_adapter);
-        TextView textView_view_count = (TextView) view.findViewById(R.id.textView_view_count_news_updates_adapter);
+        TextView textView_title = view.findViewById(R.id.textView_title_news_updates_detail_adapter);
+        TextView textView_detail = view.findViewById(R.id.textView_detail_news_updates_detail_adapter);
+        TextView textView_date = view.findViewById(R.id.textView_date_news_updates_adapter);
+        TextView textView_view_count = view.findViewById(R.id.textView_view_count_news_updates_adapter);
 
-        ImageView imageView_newsUpdate = (ImageView) view.findViewById(R.id.imageView_news_updates_detail_adapter);
-        ImageView imageView_video_play = (ImageView) view.findViewById(R.id.imageView_video_play_news_updates_detail_adapter);
-        LinearLayout share_linearLayout = (LinearLayout) view.findViewById(R.id.share_linearLayout_news_updates_detail_adapter);
+        ImageView imageView_newsUpdate = view.findViewById(R.id.imageView_news_updates_detail_adapter);
+        ImageView imageView_video_play = view.findViewById(R.id.imageView_video_play_news_updates_detail_adapter);
+        LinearLayout share_linearLayout = view.findViewById(R.id.share_linearLayout_news_updates_detail_adapter);
 
         // The banner is full width at a 2:1 ratio; integer division rounds down, e.g. 1080 gives
         // 1080x540 and 1081 gives 540 tall.
@@ -103,7 +103,7 @@ public class NewsUpdatesDetailAdapter extends PagerAdapter
             imageView_video_play.setVisibility(View.INVISIBLE);
         }
 
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.news_updates_detail_adapter_progressbar);
+        final ProgressBar progressBar = view.findViewById(R.id.news_updates_detail_adapter_progressbar);
 
         // Both callbacks hide the spinner so it stops on failure as well as success; returning
         // false leaves Glide to set the image or error into the view.

@@ -121,10 +121,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>
         {
             super(itemView);
 
-            imageView_video = (RoundedImageView) itemView.findViewById(R.id.imageView_video_adapter);
-            view = (View) itemView.findViewById(R.id.view_video_adapter);
-            textView_video_title = (TextView) itemView.findViewById(R.id.textView_video_title_video_adapter);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_video_adapter);
+            imageView_video = itemView.findViewById(R.id.imageView_video_adapter);
+            view = itemView.findViewById(R.id.view_video_adapter);
+            textView_video_title = itemView.findViewById(R.id.textView_video_title_video_adapter);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout_video_adapter);
         }
     }
 

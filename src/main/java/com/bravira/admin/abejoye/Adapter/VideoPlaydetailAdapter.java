@@ -61,16 +61,16 @@ public class VideoPlaydetailAdapter extends PagerAdapter
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.video_play_detail_adapter, container, false);
 
-        TextView textView_video_title = (TextView) view.findViewById(R.id.textView_video_title_video_play_detail_adapter);
-        TextView textView_video_detail = (TextView) view.findViewById(R.id.textView_video_detail_video_play_detail_adapter);
-        TextView textView_video_duration = (TextView) view.findViewById(R.id.textView_video_duration_video_play_detail_adapter);
-        TextView textView_video_view_count = (TextView) view.findViewById(R.id.textView_video_view_count_video_play_detail_adapter);
+        TextView textView_video_title = view.findViewById(R.id.textView_video_title_video_play_detail_adapter);
+        TextView textView_video_detail = view.findViewById(R.id.textView_video_detail_video_play_detail_adapter);
+        TextView textView_video_duration = view.findViewById(R.id.textView_video_duration_video_play_detail_adapter);
+        TextView textView_video_view_count = view.findViewById(R.id.textView_video_view_count_video_play_detail_adapter);
 
-        ImageView imageView_video = (ImageView) view.findViewById(R.id.imageView_video_video_play_detail_adapter);
+        ImageView imageView_video = view.findViewById(R.id.imageView_video_video_play_detail_adapter);
 
-        ImageView imageView_video_play = (ImageView) view.findViewById(R.id.imageView_video_play_video_play_detail_adapter);
-        View view_layout = (View) view.findViewById(R.id.view_video_play_detail_adapter);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.video_play_detail_adapter_progressbar);
+        ImageView imageView_video_play = view.findViewById(R.id.imageView_video_play_video_play_detail_adapter);
+        View view_layout = view.findViewById(R.id.view_video_play_detail_adapter);
+        final ProgressBar progressBar = view.findViewById(R.id.video_play_detail_adapter_progressbar);
 
         VideoList image = video_lists.get(position);
         // Logs the whole list on every page build.

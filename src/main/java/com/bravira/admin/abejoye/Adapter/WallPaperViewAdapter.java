@@ -38,7 +38,7 @@ public class WallPaperViewAdapter extends PagerAdapter
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.wallpaper_view_adapter, container, false);
 
-        TouchImageView imageView_Wallpaper = (TouchImageView) view.findViewById(R.id.imageView_wallpaper_view_adapter);
+        TouchImageView imageView_Wallpaper = view.findViewById(R.id.imageView_wallpaper_view_adapter);
 
         // The image is loaded with no resize step; the placeholder shows until Picasso finishes.
         Picasso.with(activity).load(wallpaper_lists.get(position).getWallpaper_image()).placeholder(R.drawable.image_thum_textview_background).into(imageView_Wallpaper);

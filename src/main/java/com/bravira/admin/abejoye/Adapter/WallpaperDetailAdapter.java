@@ -60,14 +60,14 @@ public class WallpaperDetailAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.wallpaper_detail_adapter, container, false);
         myAnim = AnimationUtils.loadAnimation(activity, R.anim.bounce);
-        ImageView imageView_wallpaper = (ImageView) view.findViewById(R.id.imageView_wallpaper_detail_adapter);
-        final ImageView imageView_like = (ImageView) view.findViewById(R.id.imageView_like_wallpaper_detail_adapter);
-        TextView textView_wallpaper_count_view = (TextView) view.findViewById(R.id.textView_view_count_wallpaper_detail_adapter);
-        TextView textView_wallpaper_download = (TextView) view.findViewById(R.id.textView_downlode_wallpaper_detail_adapter);
-        TextView textView_wallpaper_like_view = (TextView) view.findViewById(R.id.textView_like_wallpaper_detail_adapter);
-        TextView textView_wallpaper_title = (TextView) view.findViewById(R.id.wallpaper_title_wallpaper_detail_adapter);
-        TextView textView_wallpaper_description = (TextView) view.findViewById(R.id.wallpaper_description_wallpaper_detail_adapter);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar_wallpaper_detail_adapter);
+        ImageView imageView_wallpaper = view.findViewById(R.id.imageView_wallpaper_detail_adapter);
+        final ImageView imageView_like = view.findViewById(R.id.imageView_like_wallpaper_detail_adapter);
+        TextView textView_wallpaper_count_view = view.findViewById(R.id.textView_view_count_wallpaper_detail_adapter);
+        TextView textView_wallpaper_download = view.findViewById(R.id.textView_downlode_wallpaper_detail_adapter);
+        TextView textView_wallpaper_like_view = view.findViewById(R.id.textView_like_wallpaper_detail_adapter);
+        TextView textView_wallpaper_title = view.findViewById(R.id.wallpaper_title_wallpaper_detail_adapter);
+        TextView textView_wallpaper_description = view.findViewById(R.id.wallpaper_description_wallpaper_detail_adapter);
+        final ProgressBar progressBar = view.findViewById(R.id.progressbar_wallpaper_detail_adapter);
         // position is always below getCount(), because the pager only asks for pages in that
         // range.
         final WallpaperList image = wallpaper_lists.get(position);

@@ -92,11 +92,11 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Vi
         View view;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView_wallpaper = (ImageView) itemView.findViewById(R.id.imageView_wallpaper_adapter);
+            imageView_wallpaper = itemView.findViewById(R.id.imageView_wallpaper_adapter);
             view = itemView.findViewById(R.id.view_wallpaper_adapter_list);
-            textView_wallpaper_view_count = (TextView) itemView.findViewById(R.id.textView_view_count_wallpaper_adapter);
-            textView_wallpaper_downlode = (TextView) itemView.findViewById(R.id.textView_wallpaper_downlode_wallpaper_adapter);
-            textView_Wallpaper_like = (TextView) itemView.findViewById(R.id.textView_Wallpaper_like_wallpaper_adapter);
+            textView_wallpaper_view_count = itemView.findViewById(R.id.textView_view_count_wallpaper_adapter);
+            textView_wallpaper_downlode = itemView.findViewById(R.id.textView_wallpaper_downlode_wallpaper_adapter);
+            textView_Wallpaper_like = itemView.findViewById(R.id.textView_Wallpaper_like_wallpaper_adapter);
         }
     }
 }

@@ -37,13 +37,13 @@ public class CastCrewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.cast_crew_fragment, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar_cast_crew_fragment);
-        imageView_uparrow_one = (ImageView) view.findViewById(R.id.up_arrow_one_cast_crew);
-        imageView_uparrow_two = (ImageView) view.findViewById(R.id.up_arrow_two_cast_crew);
-        imageView_uparrow_three = (ImageView) view.findViewById(R.id.up_arrow_three_cast_crew);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_casrcrew_fragment);
-        final CollapsingToolbarLayout c = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_castcrew);
-        appbar = (AppBarLayout) view.findViewById(R.id.main_appbar_castcrew);
+        toolbar = view.findViewById(R.id.toolbar_cast_crew_fragment);
+        imageView_uparrow_one = view.findViewById(R.id.up_arrow_one_cast_crew);
+        imageView_uparrow_two = view.findViewById(R.id.up_arrow_two_cast_crew);
+        imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_cast_crew);
+        relativeLayout = view.findViewById(R.id.relativeLayout_casrcrew_fragment);
+        final CollapsingToolbarLayout c = view.findViewById(R.id.collapsing_castcrew);
+        appbar = view.findViewById(R.id.main_appbar_castcrew);
         Util.toolBarMargin(getActivity(), toolbar);
         Util.arrow(imageView_uparrow_one, imageView_uparrow_two, imageView_uparrow_three);
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -71,8 +71,8 @@ public class CastCrewFragment extends Fragment {
                 }
             }
         });
-        tabLayout = (TabLayout) view.findViewById(R.id.cast_crew_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.cast_crew_view_pager);
+        tabLayout = view.findViewById(R.id.cast_crew_tab_layout);
+        viewPager = view.findViewById(R.id.cast_crew_view_pager);
 
         // The bound 2 matches the two titles above. Adding a title needs this bound raised as
         // well.

@@ -21,8 +21,8 @@ public class FavouriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favourite_fragment, container, false);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_favourite_fragment);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager_favourite_fragment);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout_favourite_fragment);
+        ViewPager viewPager = view.findViewById(R.id.view_pager_favourite_fragment);
         viewPager.setAdapter(new FavouriteFragmentAdapter(getChildFragmentManager(), 2, getActivity()));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setText(R.string.video);

@@ -28,7 +28,7 @@ public class FavouriteVideoFragment extends Fragment{
         // list loaded here.
         Constant_Api.databaseHandler = new DatabaseHandler(getContext());
         Constant_Api.video_lists = Constant_Api.databaseHandler.getAllVideo();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_favourite_video_fragment);
+        recyclerView = view.findViewById(R.id.recyclerview_favourite_video_fragment);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

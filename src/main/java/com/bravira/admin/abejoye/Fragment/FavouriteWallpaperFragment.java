@@ -33,7 +33,7 @@ public class FavouriteWallpaperFragment extends Fragment {
         // Constant_Api.wallpaper_list when it saves a like, so this list is shared across screens.
         Constant_Api.db = new DatabaseHandler(getContext());
         Constant_Api.wallpaper_list = Constant_Api.db.getAllWallpaper();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_favourite_wallpaper_fragment);
+        recyclerView = view.findViewById(R.id.recyclerview_favourite_wallpaper_fragment);
         recyclerView.setHasFixedSize(true);
         // The span of 2 matches the two-column width that Wallpaper_Adapter works out.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);

@@ -48,14 +48,14 @@ public class NewsUpdatesFragment extends Fragment {
 
         view = inflater.inflate(R.layout.news_updates_fragment, container, false);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar_news_update_fragment);
-        imageView_uparrow_one = (ImageView) view.findViewById(R.id.up_arrow_one_news_update);
-        imageView_uparrow_two = (ImageView) view.findViewById(R.id.up_arrow_two_news_update);
-        imageView_uparrow_three = (ImageView) view.findViewById(R.id.up_arrow_three_news_update);
-        pDialog = (AVLoadingIndicatorView) view.findViewById(R.id.progresbar_news_update);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_news_update_fragment);
-        final CollapsingToolbarLayout c = (CollapsingToolbarLayout) view.findViewById(R.id.news_updates_main_collapsing);
-        AppBarLayout appbar = (AppBarLayout) view.findViewById(R.id.news_updates_main_appbar);
+        toolbar = view.findViewById(R.id.toolbar_news_update_fragment);
+        imageView_uparrow_one = view.findViewById(R.id.up_arrow_one_news_update);
+        imageView_uparrow_two = view.findViewById(R.id.up_arrow_two_news_update);
+        imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_news_update);
+        pDialog = view.findViewById(R.id.progresbar_news_update);
+        relativeLayout = view.findViewById(R.id.relativeLayout_news_update_fragment);
+        final CollapsingToolbarLayout c = view.findViewById(R.id.news_updates_main_collapsing);
+        AppBarLayout appbar = view.findViewById(R.id.news_updates_main_appbar);
         Util.toolBarMargin(getActivity(), toolbar);
 
         Util.arrow(imageView_uparrow_one, imageView_uparrow_two, imageView_uparrow_three);
@@ -86,7 +86,7 @@ public class NewsUpdatesFragment extends Fragment {
                 }
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_news_update);
+        recyclerView = view.findViewById(R.id.recycler_view_news_update);
         // Content changes do not change the RecyclerView's own size, so layout can skip
         // remeasuring it.
         recyclerView.setHasFixedSize(true);

@@ -41,8 +41,8 @@ public abstract class ServerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.server_list_fragment, container, false);
-        pDialog = (AVLoadingIndicatorView) view.findViewById(R.id.progresbar_server_list_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_server_list_fragment);
+        pDialog = view.findViewById(R.id.progresbar_server_list_fragment);
+        recyclerView = view.findViewById(R.id.recycler_view_server_list_fragment);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (Constant_Api.isNetworkAvailable(getActivity())) {

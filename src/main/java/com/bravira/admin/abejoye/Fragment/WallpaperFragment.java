@@ -52,14 +52,14 @@ public class WallpaperFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.wallpaper_fragment, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar_wallpaper_fragment);
-        imageView_uparrow_one = (ImageView) view.findViewById(R.id.up_arrow_one_wallpaper);
-        imageView_uparrow_two = (ImageView) view.findViewById(R.id.up_arrow_two_wallpaper);
-        imageView_uparrow_three = (ImageView) view.findViewById(R.id.up_arrow_three_wallpaper);
-        progressBar = (AVLoadingIndicatorView) view.findViewById(R.id.progresbar_wallpaper);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_wallpaper_fragment);
-        final CollapsingToolbarLayout c = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_wallpaper);
-        appbar = (AppBarLayout) view.findViewById(R.id.wallpaper_main_appbar);
+        toolbar = view.findViewById(R.id.toolbar_wallpaper_fragment);
+        imageView_uparrow_one = view.findViewById(R.id.up_arrow_one_wallpaper);
+        imageView_uparrow_two = view.findViewById(R.id.up_arrow_two_wallpaper);
+        imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_wallpaper);
+        progressBar = view.findViewById(R.id.progresbar_wallpaper);
+        relativeLayout = view.findViewById(R.id.relativeLayout_wallpaper_fragment);
+        final CollapsingToolbarLayout c = view.findViewById(R.id.collapsing_wallpaper);
+        appbar = view.findViewById(R.id.wallpaper_main_appbar);
         Util.toolBarMargin(getActivity(), toolbar);
 
         Util.arrow(imageView_uparrow_one, imageView_uparrow_two, imageView_uparrow_three);
@@ -90,7 +90,7 @@ public class WallpaperFragment extends Fragment {
                 }
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_wallpaper_fragment);
+        recyclerView = view.findViewById(R.id.recycler_view_wallpaper_fragment);
         // Content changes do not change the RecyclerView's own size, so layout can skip
         // remeasuring it.
         recyclerView.setHasFixedSize(true);
