@@ -116,7 +116,7 @@ public class VideoPlayDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Sends the current video's URL as plain text through the system chooser.
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String shareBody = Constant_Api.video_lists.get(viewPager.getCurrentItem()).getVideo_url();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

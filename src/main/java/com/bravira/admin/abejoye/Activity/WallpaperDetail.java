@@ -300,8 +300,8 @@ public class WallpaperDetail extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only results with request code 203 are handled; all others are ignored.
-        if (requestCode == 203) {
+        // Only the crop screen's results are handled; all others are ignored.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 resultUri = result.getUri();
@@ -317,7 +317,6 @@ public class WallpaperDetail extends AppCompatActivity {
                     Toast.makeText(this, getResources().getString(R.string.wallpaper_not_set), Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, getResources().getString(R.string.wallpaper_not_set), Toast.LENGTH_SHORT).show();
             }
         }

@@ -26,11 +26,9 @@ public class CastCrewTabeAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                CastFragment tab1 = new CastFragment();
-                return tab1;
+                return new CastFragment();
             case 1:
-                CrewFragment tab2 = new CrewFragment();
-                return tab2;
+                return new CrewFragment();
         }
         return null;
     }

@@ -26,11 +26,9 @@ public class FavouriteFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                FavouriteVideoFragment tab1 = new FavouriteVideoFragment();
-                return tab1;
+                return new FavouriteVideoFragment();
             case 1:
-                FavouriteWallpaperFragment favourite_fragment_image = new FavouriteWallpaperFragment();
-                return favourite_fragment_image;
+                return new FavouriteWallpaperFragment();
         }
         return null;
     }

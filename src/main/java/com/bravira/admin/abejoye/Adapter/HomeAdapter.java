@@ -83,8 +83,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             public void onClick(View v) {
                 // Sharing runs only with storage permission. The share flag is set before function
                 // receives the image, URL, title, description and the "home" tag.
-                if (util.allowPermitionExternalStorage) {
-                    util.share = true;
+                if (Util.allowPermitionExternalStorage) {
+                    Util.share = true;
                     util.function(home_lists.get(position).getVideo_image(), home_lists.get(position).getVideo_url(), home_lists.get(position).getTitle(), home_lists.get(position).getDescription(), "home");
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();

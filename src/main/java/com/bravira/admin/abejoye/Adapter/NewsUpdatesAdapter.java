@@ -140,12 +140,12 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
             public void onClick(View v) {
                 // Sharing needs storage permission. Video items pass their video URL with the
                 // "news_video" tag, and all others pass an empty URL with "news_image".
-                if (util.allowPermitionExternalStorage) {
+                if (Util.allowPermitionExternalStorage) {
                     if (news_lists.get(position).getNews_type().equals("video")) {
-                        util.share = true;
+                        Util.share = true;
                         util.function(news_lists.get(position).getNews_featured_image(), news_lists.get(position).getNews_video_url(), news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_video");
                     } else {
-                        util.share = true;
+                        Util.share = true;
                         util.function(news_lists.get(position).getNews_featured_image(), "", news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_image");
                     }
                     Toast.makeText(activity, "Share", Toast.LENGTH_SHORT).show();

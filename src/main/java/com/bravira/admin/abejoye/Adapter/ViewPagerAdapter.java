@@ -35,9 +35,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position)
+    public Fragment getItem(int position)
     {
-        android.support.v4.app.Fragment fragment = null;
+        Fragment fragment = null;
 
         // FragmentPagerAdapter calls getItem only when no fragment for that position exists yet,
         // so each call builds a new instance.
@@ -45,50 +45,43 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
         {
             case 0:
 
-                HomeFragment home_fragment = new HomeFragment();
-                fragment = home_fragment;
+                fragment = new HomeFragment();
 
                 break;
 
             case 1:
 
-                CastCrewFragment cast_crew_fragment = new CastCrewFragment();
-                fragment = cast_crew_fragment;
+                fragment = new CastCrewFragment();
 
                 break;
 
             case 2:
 
-                WallpaperFragment wallpaper_fragment = new WallpaperFragment();
-                fragment = wallpaper_fragment;
+                fragment = new WallpaperFragment();
 
                 break;
 
             case 3:
 
-                VideoFragment video_fragment = new VideoFragment();
-                fragment = video_fragment;
+                fragment = new VideoFragment();
 
                 break;
 
             case 4:
 
-                NewsUpdatesFragment news_updates_fragment = new NewsUpdatesFragment();
-                fragment = news_updates_fragment;
+                fragment = new NewsUpdatesFragment();
 
                 break;
 
             case 5:
 
-                FavouriteFragment favourite_fragment = new FavouriteFragment();
-                fragment = favourite_fragment;
+                fragment = new FavouriteFragment();
 
                 break;
 
             case 6:
 
-                SocialNetworkFragment social_network_fragment = new SocialNetworkFragment();
-                fragment = social_network_fragment;
+                fragment = new SocialNetworkFragment();
 
                 break;
         }

@@ -166,11 +166,10 @@ public class WallpaperDetailAdapter extends PagerAdapter {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // called when response HTTP status is "200 OK"
                 Log.d("Response", new String(responseBody));
-                String res = new String((responseBody));
                 try {
                     // Expected response shape: {"MOVIE_APP": {"msg": ..., "success": ...}}.
                     // getString reads success whether it is sent as text or as a number.
-                    JSONObject object = new JSONObject(res).getJSONObject("MOVIE_APP");
+                    JSONObject object = new JSONObject(new String(responseBody)).getJSONObject("MOVIE_APP");
                     String msg = object.getString("msg");
                     String success = object.getString("success");
                     if (Integer.parseInt(success) == 1) {

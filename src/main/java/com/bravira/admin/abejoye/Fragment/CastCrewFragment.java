@@ -74,9 +74,7 @@ public class CastCrewFragment extends Fragment {
         tabLayout = view.findViewById(R.id.cast_crew_tab_layout);
         viewPager = view.findViewById(R.id.cast_crew_view_pager);
 
-        // The bound 2 matches the two titles above. Adding a title needs this bound raised as
-        // well.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < pageTitle_Cast_Crew_Fragment.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(pageTitle_Cast_Crew_Fragment[i]));
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

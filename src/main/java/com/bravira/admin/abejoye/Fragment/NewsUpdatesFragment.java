@@ -127,10 +127,9 @@ public class NewsUpdatesFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 Log.d("Response", new String(responseBody));
-                String res = new String(responseBody);
 
                 try {
-                    JSONObject object = new JSONObject(res);
+                    JSONObject object = new JSONObject(new String(responseBody));
                     // getString throws JSONException for any missing field, which ends the loop.
                     // Entries already added stay in the shared list, but no adapter is set; the
                     // indicator is hidden and the user told.
