@@ -29,10 +29,11 @@ public class FavouriteWallpaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.favourite_wallpaper_fragment, container, false);
-        // db and wallpaper_list are static in Constant_Api. WallpaperDetailAdapter reads
-        // Constant_Api.wallpaper_list when it saves a like, so this list is shared across screens.
-        Constant_Api.db = new DatabaseHandler(getContext());
-        Constant_Api.wallpaper_list = Constant_Api.db.getAllWallpaper();
+        // databaseHandler and wallpaper_list are static in Constant_Api. WallpaperDetailAdapter
+        // reads Constant_Api.wallpaper_list when it saves a like, so this list is shared across
+        // screens.
+        Constant_Api.databaseHandler = new DatabaseHandler(getContext());
+        Constant_Api.wallpaper_list = Constant_Api.databaseHandler.getAllWallpaper();
         recyclerView = view.findViewById(R.id.recyclerview_favourite_wallpaper_fragment);
         recyclerView.setHasFixedSize(true);
         // The span of 2 matches the two-column width that Wallpaper_Adapter works out.
@@ -65,7 +66,7 @@ public class FavouriteWallpaperFragment extends Fragment {
         // adapter is needed because the static list reference is replaced.
         if (wallpaper_adapter != null) {
             Constant_Api.wallpaper_list.clear();
-            Constant_Api.wallpaper_list = Constant_Api.db.getAllWallpaper();
+            Constant_Api.wallpaper_list = Constant_Api.databaseHandler.getAllWallpaper();
             wallpaper_adapter = new Wallpaper_Adapter(Constant_Api.wallpaper_list, getActivity());
             recyclerView.setAdapter(wallpaper_adapter);
             wallpaper_adapter.notifyDataSetChanged();

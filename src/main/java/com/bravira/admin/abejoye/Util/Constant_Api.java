@@ -48,7 +48,6 @@ public class Constant_Api {
     public static ArrayList<WallpaperList> wallpaper_list = new ArrayList<>();
 
     public static DatabaseHandler databaseHandler;
-    public static DatabaseHandler db;
 
     public static boolean isNetworkAvailable(Activity activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
