@@ -118,7 +118,7 @@ public class NewsUpdatesDetail extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        Util.isOnBackPress();
+        Util.resetOnBackPress();
         super.onBackPressed();
     }
 }

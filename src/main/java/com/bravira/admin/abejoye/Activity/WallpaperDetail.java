@@ -50,7 +50,7 @@ public class WallpaperDetail extends AppCompatActivity {
     private Button button_downlode, button_set_wallpaper, button_share;
     private ImageButton button_favourite;
     public Bitmap mbitmap;
-    public boolean croup = false;
+    public boolean crop = false;
     private Uri uri, resultUri;
     private File file;
     private Toolbar toolbar;
@@ -140,9 +140,9 @@ public class WallpaperDetail extends AppCompatActivity {
             public void onClick(View v) {
                 if (Util.allowPermitionExternalStorage) {
                     // Only this static flag separates download from share. Both make the same
-                    // util.function call.
+                    // util.saveOrShareImage call.
                     Util.downlode = true;
-                    util.function(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getWallpaper_image(), "", "", "", "wallpaper");
+                    util.saveOrShareImage(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getWallpaper_image(), "", "", "", "wallpaper");
                     wallpaper_downlode(viewPager.getCurrentItem());
                     Toast.makeText(WallpaperDetail.this, "Downloaded", Toast.LENGTH_SHORT).show();
                 } else {
@@ -157,7 +157,7 @@ public class WallpaperDetail extends AppCompatActivity {
             public void onClick(View v) {
                 if (Util.allowPermitionExternalStorage) {
                     Util.share = true;
-                    util.function(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getWallpaper_image(), "", "", "", "wallpaper");
+                    util.saveOrShareImage(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getWallpaper_image(), "", "", "", "wallpaper");
                     Toast.makeText(WallpaperDetail.this, "Share", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(WallpaperDetail.this, getResources().getString(R.string.cannot_use_save_permission),
@@ -172,7 +172,7 @@ public class WallpaperDetail extends AppCompatActivity {
                 if (Util.allowPermitionExternalStorage) {
                     // Raised before the task starts and cleared in onPostExecute, so only a fetch
                     // started from this button leads to cropping.
-                    croup = true;
+                    crop = true;
                     new DownloadImageTask().execute(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getWallpaper_image());
                 } else {
                     Toast.makeText(WallpaperDetail.this, getResources().getString(R.string.cannot_use_save_permission),
@@ -249,13 +249,13 @@ public class WallpaperDetail extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             // onPostExecute runs on the UI thread, so the crop activity can be started from here.
-            if (croup) {
+            if (crop) {
                 if (mbitmap == null) {
                     Toast.makeText(WallpaperDetail.this, getResources().getString(R.string.image_not_available), Toast.LENGTH_SHORT).show();
                 } else {
-                    croup_storeImage(mbitmap);
+                    crop_storeImage(mbitmap);
                 }
-                croup = false;
+                crop = false;
             }
             super.onPostExecute(s);
         }
@@ -266,12 +266,12 @@ public class WallpaperDetail extends AppCompatActivity {
      * then opens the crop screen on it. It returns false, without starting the crop, if the write
      * fails.
      */
-    private boolean croup_storeImage(Bitmap imageData) {
+    private boolean crop_storeImage(Bitmap imageData) {
         String filename = "Image";
-        String iconsStoragePath = WallpaperDetail.this.getExternalCacheDir().getAbsolutePath();
+        String storagePath = WallpaperDetail.this.getExternalCacheDir().getAbsolutePath();
         String filePath;
         try {
-            filePath = iconsStoragePath + "/" + filename + ".jpg";
+            filePath = storagePath + "/" + filename + ".jpg";
             // Kept in a field so onBackPressed can remove the cached copy.
             file = new File(filePath);
             // The file name is fixed, so each call replaces the previous image.
@@ -401,7 +401,7 @@ public class WallpaperDetail extends AppCompatActivity {
         if (file != null && file.exists()) {
             file.delete();
         }
-        Util.isOnBackPress();
+        Util.resetOnBackPress();
         super.onBackPressed();
     }
 

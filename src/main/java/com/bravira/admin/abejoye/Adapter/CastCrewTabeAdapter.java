@@ -13,12 +13,12 @@ import com.bravira.admin.abejoye.Fragment.CrewFragment;
  * CrewFragment.
  */
 public class CastCrewTabeAdapter extends FragmentPagerAdapter {
-    int Favourite_NumOfTabs;
+    int mNumOfTabs;
     public Activity activity;
 
-    public CastCrewTabeAdapter(FragmentManager fm, int Favourite_NumOfTabs, Activity activity) {
+    public CastCrewTabeAdapter(FragmentManager fm, int NumOfTabs, Activity activity) {
         super(fm);
-        this.Favourite_NumOfTabs = Favourite_NumOfTabs;
+        this.mNumOfTabs = NumOfTabs;
         this.activity = activity;
     }
 
@@ -36,6 +36,6 @@ public class CastCrewTabeAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // The tab count comes from the caller, and only positions 0 and 1 map to a fragment.
-        return Favourite_NumOfTabs;
+        return mNumOfTabs;
     }
 }

@@ -81,11 +81,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         holder.imageButton_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing runs only with storage permission. The share flag is set before function
-                // receives the image, URL, title, description and the "home" tag.
+                // Sharing runs only with storage permission. The share flag is set before
+                // saveOrShareImage receives the image, URL, title, description and the "home" tag.
                 if (Util.allowPermitionExternalStorage) {
                     Util.share = true;
-                    util.function(home_lists.get(position).getVideo_image(), home_lists.get(position).getVideo_url(), home_lists.get(position).getTitle(), home_lists.get(position).getDescription(), "home");
+                    util.saveOrShareImage(home_lists.get(position).getVideo_image(), home_lists.get(position).getVideo_url(), home_lists.get(position).getTitle(), home_lists.get(position).getDescription(), "home");
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.cannot_use_save_permission), Toast.LENGTH_SHORT).show();
                 }

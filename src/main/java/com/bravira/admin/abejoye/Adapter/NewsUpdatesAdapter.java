@@ -47,7 +47,7 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
         columnWidth = util.getScreenWidth();
         // An ad starts loading as soon as the adapter is built, so one may be ready by the first
         // tap.
-        InterstitialAd();
+        loadInterstitialAd();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
                             public void onAdClosed() {
                                 // An InterstitialAd can be shown only once, so a fresh one is
                                 // built and loaded for the next tap before the screen changes.
-                                InterstitialAd();
+                                loadInterstitialAd();
                                 Intent one = new Intent(activity, NewsUpdatesDetail.class);
                                 // The whole list goes along with the tapped index. The cast fails
                                 // at runtime unless the list passed to the constructor is
@@ -109,7 +109,7 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
                         mInterstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
-                                InterstitialAd();
+                                loadInterstitialAd();
                                 Intent one = new Intent(activity, NewsUpdatesDetail.class);
                                 one.putExtra("news_lists", (Serializable) news_lists);
                                 one.putExtra("position", position);
@@ -143,10 +143,10 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
                 if (Util.allowPermitionExternalStorage) {
                     if (news_lists.get(position).getNews_type().equals("video")) {
                         Util.share = true;
-                        util.function(news_lists.get(position).getNews_featured_image(), news_lists.get(position).getNews_video_url(), news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_video");
+                        util.saveOrShareImage(news_lists.get(position).getNews_featured_image(), news_lists.get(position).getNews_video_url(), news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_video");
                     } else {
                         Util.share = true;
-                        util.function(news_lists.get(position).getNews_featured_image(), "", news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_image");
+                        util.saveOrShareImage(news_lists.get(position).getNews_featured_image(), "", news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_image");
                     }
                     Toast.makeText(activity, "Share", Toast.LENGTH_SHORT).show();
                 } else {
@@ -187,7 +187,7 @@ public class NewsUpdatesAdapter extends RecyclerView.Adapter<NewsUpdatesAdapter.
      * Creates a new interstitial with the ad unit ID from resources and starts loading it,
      * replacing the ad held in the field.
      */
-    private void InterstitialAd() {
+    private void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.admob_interstitial_id));
         adRequest = new AdRequest.Builder().build();

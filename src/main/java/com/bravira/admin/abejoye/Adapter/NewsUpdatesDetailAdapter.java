@@ -147,13 +147,13 @@ public class NewsUpdatesDetailAdapter extends PagerAdapter
                     {
                         Util.share = true;
 
-                        util.function(news_lists.get(position).getNews_featured_image(), news_lists.get(position).getNews_video_url(), news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_video");
+                        util.saveOrShareImage(news_lists.get(position).getNews_featured_image(), news_lists.get(position).getNews_video_url(), news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_video");
                     }
                     else
                     {
                         Util.share = true;
 
-                        util.function(news_lists.get(position).getNews_featured_image(), "", news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_image");
+                        util.saveOrShareImage(news_lists.get(position).getNews_featured_image(), "", news_lists.get(position).getNews_heading(), news_lists.get(position).getNews_description(), "news_image");
                     }
 
                     Toast.makeText(activity, "Share", Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>
         this.activity = activity;
 
         // Loading starts here so an ad may be ready by the first tap.
-        InterstitialAd();
+        loadInterstitialAd();
 
         util = new Util(activity);
 
@@ -83,7 +83,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>
                         {
                             // A new interstitial is created and loaded after closing, because a
                             // shown interstitial cannot be shown again.
-                            InterstitialAd();
+                            loadInterstitialAd();
 
                             Intent one = new Intent(activity, VideoPlayDetail.class);
                             // Only the list index travels with the intent, not the item itself.
@@ -132,7 +132,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>
      * Replaces mInterstitialAd with a new, unloaded instance; isLoaded() stays false until the
      * request completes.
      */
-    private void InterstitialAd()
+    private void loadInterstitialAd()
     {
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.admob_interstitial_id));

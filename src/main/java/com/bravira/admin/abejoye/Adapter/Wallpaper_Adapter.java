@@ -67,9 +67,9 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Vi
 
         // The overlay is half a cell high and pinned to the cell's bottom, for example 528 x
         // 264px.
-        RelativeLayout.LayoutParams textView = new RelativeLayout.LayoutParams(columnWidth,columnWidth/2);
-        textView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        holder.view.setLayoutParams(textView);
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(columnWidth,columnWidth/2);
+        overlayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        holder.view.setLayoutParams(overlayParams);
 
         Glide.with(activity).load(image.getWallpaper_image_thumb())
                 .placeholder(R.drawable.image_thum_textview_background)

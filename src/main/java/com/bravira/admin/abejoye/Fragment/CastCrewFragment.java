@@ -42,7 +42,7 @@ public class CastCrewFragment extends Fragment {
         imageView_uparrow_two = view.findViewById(R.id.up_arrow_two_cast_crew);
         imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_cast_crew);
         relativeLayout = view.findViewById(R.id.relativeLayout_casrcrew_fragment);
-        final CollapsingToolbarLayout c = view.findViewById(R.id.collapsing_castcrew);
+        final CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsing_castcrew);
         appbar = view.findViewById(R.id.main_appbar_castcrew);
         Util.toolBarMargin(getActivity(), toolbar);
         Util.arrow(imageView_uparrow_one, imageView_uparrow_two, imageView_uparrow_three);
@@ -63,11 +63,11 @@ public class CastCrewFragment extends Fragment {
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
                     relativeLayout.setVisibility(View.GONE);
-                    c.setTitle(getResources().getString(R.string.cast_and_crew));
+                    collapsingToolbarLayout.setTitle(getResources().getString(R.string.cast_and_crew));
                 } else if (isShow) {
                     isShow = false;
                     relativeLayout.setVisibility(View.VISIBLE);
-                    c.setTitle("");
+                    collapsingToolbarLayout.setTitle("");
                 }
             }
         });

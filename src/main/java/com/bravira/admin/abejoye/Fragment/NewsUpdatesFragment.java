@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class NewsUpdatesFragment extends Fragment {
     public View view;
     private Toolbar toolbar;
-    private AVLoadingIndicatorView pDialog;
+    private AVLoadingIndicatorView progressBar;
     private RecyclerView recyclerView;
     private ImageView imageView_uparrow_one, imageView_uparrow_two, imageView_uparrow_three;
     private RelativeLayout relativeLayout;
@@ -52,9 +52,9 @@ public class NewsUpdatesFragment extends Fragment {
         imageView_uparrow_one = view.findViewById(R.id.up_arrow_one_news_update);
         imageView_uparrow_two = view.findViewById(R.id.up_arrow_two_news_update);
         imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_news_update);
-        pDialog = view.findViewById(R.id.progresbar_news_update);
+        progressBar = view.findViewById(R.id.progresbar_news_update);
         relativeLayout = view.findViewById(R.id.relativeLayout_news_update_fragment);
-        final CollapsingToolbarLayout c = view.findViewById(R.id.news_updates_main_collapsing);
+        final CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.news_updates_main_collapsing);
         AppBarLayout appbar = view.findViewById(R.id.news_updates_main_appbar);
         Util.toolBarMargin(getActivity(), toolbar);
 
@@ -78,11 +78,11 @@ public class NewsUpdatesFragment extends Fragment {
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
                     relativeLayout.setVisibility(View.GONE);
-                    c.setTitle(getResources().getString(R.string.news_and_update));
+                    collapsingToolbarLayout.setTitle(getResources().getString(R.string.news_and_update));
                 } else if (isShow) {
                     isShow = false;
                     relativeLayout.setVisibility(View.VISIBLE);
-                    c.setTitle("");
+                    collapsingToolbarLayout.setTitle("");
                 }
             }
         });
@@ -104,7 +104,7 @@ public class NewsUpdatesFragment extends Fragment {
 
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.internet_connection_not_available), Toast.LENGTH_SHORT).show();
-            pDialog.hide();
+            progressBar.hide();
         }
 
         return view;
@@ -116,7 +116,7 @@ public class NewsUpdatesFragment extends Fragment {
      */
     public void news_update_json_call_data() {
 
-        pDialog.show();
+        progressBar.show();
 
         // The list is cleared before the request so a reload replaces entries instead of appending
         // duplicates. Other readers of the shared list see it empty until the response arrives.
@@ -152,17 +152,17 @@ public class NewsUpdatesFragment extends Fragment {
                     // Constant_Api.news_lists show up after notifyDataSetChanged.
                     news_updates_adapter = new NewsUpdatesAdapter(Constant_Api.news_lists, getActivity());
                     recyclerView.setAdapter(news_updates_adapter);
-                    pDialog.hide();
+                    progressBar.hide();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    pDialog.hide();
+                    progressBar.hide();
                     Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                pDialog.hide();
+                progressBar.hide();
                 Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
             }
         });

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public abstract class ServerListFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    private AVLoadingIndicatorView pDialog;
+    private AVLoadingIndicatorView progressBar;
 
     protected abstract String url();
 
@@ -41,7 +41,7 @@ public abstract class ServerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.server_list_fragment, container, false);
-        pDialog = view.findViewById(R.id.progresbar_server_list_fragment);
+        progressBar = view.findViewById(R.id.progresbar_server_list_fragment);
         recyclerView = view.findViewById(R.id.recycler_view_server_list_fragment);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -49,13 +49,13 @@ public abstract class ServerListFragment extends Fragment {
             json_call_data();
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.internet_connection_not_available), Toast.LENGTH_SHORT).show();
-            pDialog.hide();
+            progressBar.hide();
         }
         return view;
     }
 
     public void json_call_data() {
-        pDialog.show();
+        progressBar.show();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url(), null, new AsyncHttpResponseHandler() {
             @Override
@@ -67,12 +67,12 @@ public abstract class ServerListFragment extends Fragment {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
                 }
-                pDialog.hide();
+                progressBar.hide();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                pDialog.hide();
+                progressBar.hide();
                 Toast.makeText(getActivity(), getResources().getString(R.string.list_not_loaded), Toast.LENGTH_SHORT).show();
             }
         });

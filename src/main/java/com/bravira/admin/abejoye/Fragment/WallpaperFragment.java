@@ -58,7 +58,7 @@ public class WallpaperFragment extends Fragment {
         imageView_uparrow_three = view.findViewById(R.id.up_arrow_three_wallpaper);
         progressBar = view.findViewById(R.id.progresbar_wallpaper);
         relativeLayout = view.findViewById(R.id.relativeLayout_wallpaper_fragment);
-        final CollapsingToolbarLayout c = view.findViewById(R.id.collapsing_wallpaper);
+        final CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsing_wallpaper);
         appbar = view.findViewById(R.id.wallpaper_main_appbar);
         Util.toolBarMargin(getActivity(), toolbar);
 
@@ -82,11 +82,11 @@ public class WallpaperFragment extends Fragment {
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
                     relativeLayout.setVisibility(View.GONE);
-                    c.setTitle(getResources().getString(R.string.wallpapers));
+                    collapsingToolbarLayout.setTitle(getResources().getString(R.string.wallpapers));
                 } else if (isShow) {
                     isShow = false;
                     relativeLayout.setVisibility(View.VISIBLE);
-                    c.setTitle("");
+                    collapsingToolbarLayout.setTitle("");
                 }
             }
         });

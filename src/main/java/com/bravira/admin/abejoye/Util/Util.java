@@ -37,7 +37,7 @@ import java.util.Locale;
 public class Util {
 
     public static boolean allowPermitionExternalStorage = false;
-    // Set just before function() is called: share sends the image, downlode saves it to Pictures.
+    // Set just before saveOrShareImage() is called: share sends the image, downlode saves it to Pictures.
     public static boolean share = false;
     public static boolean downlode = false;
     // True once a first back press on the main screen has asked to press again.
@@ -56,7 +56,7 @@ public class Util {
     /**
      * A detail screen going back to the tabs: the main screen's next back asks again.
      */
-    public static void isOnBackPress() {
+    public static void resetOnBackPress() {
         onBackPress = false;
     }
 
@@ -97,7 +97,7 @@ public class Util {
      * Fetches the image and, as the flags ask, saves it to the device's pictures storage or sends
      * it with the title, description and link through the chooser.
      */
-    public void function(final String image, final String url, final String title, final String description, final String type) {
+    public void saveOrShareImage(final String image, final String url, final String title, final String description, final String type) {
         final boolean save = downlode, send = share;
         downlode = false;
         share = false;
